@@ -1,0 +1,9 @@
+//stand-in for the Bukkit server API: only what the plug-in calls
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+	
+	List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args);
+}
