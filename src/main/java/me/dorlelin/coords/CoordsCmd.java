@@ -235,6 +235,7 @@ public class CoordsCmd implements CommandExecutor{
 				}
 			} else {
 				sender.sendMessage("To use this command you must be a player!");
+				return true;
 			}
 		}
 		// Returning false makes Bukkit send the command's usage text.

@@ -51,6 +51,9 @@ public class CoordsCmdTab implements TabCompleter {
 				if(player.hasPermission("coords.delete")) {
 					mainCmd.add("delete");
 				}
+				if(player.hasPermission("coords.version")) {
+					mainCmd.add("version");
+				}
 			}
 			List<String> result = new ArrayList<>();
 			
