@@ -18,12 +18,11 @@ public class CoordsData {
 	//finds or makes the data file, then loads it
 	public static void setup() {
 		file = new File(Main.getPlugin(Main.class).getDataFolder(), "coords.yml");
-		if(!file.exists()) {
-			try {
-				file.createNewFile();
-			} catch(IOException e) {
-				System.err.println("Couldn't create coords.yml: " + e);
-			}
+		try {
+			//makes the file only when it is missing
+			file.createNewFile();
+		} catch(IOException e) {
+			System.err.println("Couldn't create coords.yml: " + e);
 		}
 		reload();
 	}
